@@ -1,0 +1,73 @@
+package info.jalvato.bdjjfh28846.zenrotor.article;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with no declared serialVersionUID, so changing fields or methods changes the
+ * computed stream id and older serialized forms no longer load.
+ */
+public final class Article implements Serializable{
+    private int idwai;
+	private String title;
+	private String imageUrl;
+	private String url;
+	private String source;
+	private int  id ;
+	private String date;
+	private String praise;
+	private boolean read = false;
+	
+    /**
+     * getIdwai and setIdwai read and write field id, while getId and setId use field idwai;
+     * callers go by the method names.
+     */
+    public final int getIdwai() {
+		return id;
+	}
+	public final void setIdwai(int id) {
+		this.id = id;
+	}
+	public final void setTitle(String title){
+		this.title = title;
+	}
+	public final String getTitle(){
+		return title;
+	}
+    public final void setId(int  id){
+    	this.idwai = id;
+    }
+    public final void setImageUrl(String imageUrl){
+    	this.imageUrl = imageUrl;
+    }
+    public final String getImageUrl(){
+    	return imageUrl;
+    }
+    public final void setUrl(String url){
+    	this.url = url;
+    }
+    public final String getUrl(){
+    	return url;
+    }
+    public final void setSource(String source ){
+    	this.source= source;
+    }
+	public final int getId() {
+		return idwai;
+	}
+	public final void setDate(String date) {
+		this.date = date;
+	}
+	public final String getSource() {
+		return source;
+	}
+	public final void setPraise(String praise) {
+		this.praise = praise;
+	}
+	public final String getDate() {
+		return date;
+	}
+	public final String getPraise() {
+		return praise;
+	}
+
+}

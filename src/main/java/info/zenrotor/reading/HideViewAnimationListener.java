@@ -1,0 +1,33 @@
+package info.zenrotor.reading;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the overlay when its animation ends, then notifies the activity.
+ */
+final class HideViewAnimationListener implements android.view.animation.Animation.AnimationListener
+{
+    final ZhengWenActivity activity;
+
+    HideViewAnimationListener(ZhengWenActivity zhengwenActivity)
+    {
+        super();
+        activity = zhengwenActivity;
+    }
+
+    public void onAnimationEnd(Animation animation)
+    {
+        // 4 is View.INVISIBLE: the overlay keeps its layout space. onOverlayHidden is called only
+        // after the overlay is hidden.
+        activity.overlay.setVisibility(4);
+        ZhengWenActivity.onOverlayHidden(activity);
+    }
+
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public void onAnimationStart(Animation animation)
+    {
+    }
+}

@@ -1,0 +1,63 @@
+package info.zenrotor.topic;
+
+import android.util.Log;
+
+import info.reading.app.zenrotor.util.LogUtil;
+
+import java.util.Iterator;
+import java.util.List;
+
+final class AdListCallback implements StringCallback {
+	final AdRepository owner;
+	final List installed;
+	final List matched;
+
+	AdListCallback(AdRepository repository, List installedList,
+			List matchedList) {
+		this.owner = repository;
+		this.installed = installedList;
+		this.matched = matchedList;
+	}
+
+	@Override
+	public final void onResult(String jsonResult) {
+
+		LogUtil.log("test", "ad json is:" + jsonResult);
+		this.owner.adList = AdParser.parse(jsonResult);
+		if (this.owner.adList == null)
+			return;
+		List packageNames = CachePathHelper
+				.loadPackageNames(AdRepository.context);
+		Iterator iterator = this.owner.adList.iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				// pck.installedlist
+				TopicStore.writeCache(
+						CachePathHelper.getCacheKey(AdRepository.context),
+						TopicStore.installedListFile, this.installed);
+				for (int i = 0; i < this.owner.adList.size(); i++) {
+					AppInfo vvv = (AppInfo) this.owner.adList.get(i);
+					if (this.installed.contains(vvv.getPackageName())) {
+						this.matched.add(vvv);
+					}
+				}
+				this.owner.adList.removeAll(this.matched);
+				TopicStore.writeCache(
+						CachePathHelper.getCacheKey(AdRepository.context),
+						TopicStore.adListFile, this.owner.adList);
+				Log.d("test", "size is:" + this.owner.adList.size()
+						+ "packageName--->"
+						+ (this.owner.adList.isEmpty() ? ""
+								: this.owner.adList.get(0).getPackageName()));
+				return;
+			}
+
+			AppInfo appInfo = (AppInfo) iterator.next();
+			if (packageNames.contains(appInfo.getPackageName())) {
+				if (!this.installed.contains(appInfo.getPackageName())) {
+					this.installed.add(appInfo.getPackageName());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package info.zenrotor.topic;
+
+final class FetchTask implements Runnable {
+	final String url;
+
+	FetchTask(String url) {
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		HttpClient.fetch(this.url, new FetchCallback(this));
+	}
+}

@@ -1,0 +1,28 @@
+package info.zenrotor.topic;
+
+import info.vendor.app.zenrotor.util.ImageLoadListener;
+import info.vendor.app.zenrotor.util.ImageLoader;
+import info.vendor.app.zenrotor.util.LogUtil;
+
+final class IconLoadCallback implements ImageLoadListener {
+	final GridAdapter adAdapter;
+	final String iconUrl;
+
+	IconLoadCallback(GridAdapter adAdapter, String iconUrl) {
+		this.adAdapter = adAdapter;
+		this.iconUrl = iconUrl;
+	}
+
+	@Override
+	public final void onSuccess(String iconUrl) {
+		adAdapter.dialog.adapter.notifyDataSetChanged();
+		ImageLoader.loadImage(adAdapter.holder.iconView, this.iconUrl,
+				null, null);
+		LogUtil.log("test", "download icon success!!!!!!!!!!" + iconUrl);
+	}
+
+	@Override
+	public final void onError(String iconUrl) {
+		LogUtil.log("test", "download icon ERROR!!!!!!!!!!" + iconUrl);
+	}
+}

@@ -1,0 +1,44 @@
+package info.zenrotor.topic;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * A stats tracker for Ad interaction or installation.
+ * 
+ */
+public final class StatsReporter {
+    public static String baseUrl = TopicStore.httpScheme + TopicStore.mainHost;
+    public static int reportVersion = 1;
+    private static void runInBackground(String threadName, Runnable task) {
+        final HandlerThread thread = new HandlerThread(threadName);
+        thread.start();
+        thread.getLooper();
+        new Handler(thread.getLooper()).post(task);
+    }
+
+    public static void reportDownloadBegin(String packageName, String version) {
+        final String url = TopicStore.getAdStatUrl(packageName, version, "1");
+        runInBackground("downBegin", new DownloadBeginTask(url));
+    }
+
+    public static void reportDownloadEnd(String packageName, String version) {
+        final String url = TopicStore.getAdStatUrl(packageName, version, "2");
+        runInBackground("downEnd", new DownloadEndTask(url));
+    }
+
+    public static void reportInstallEnd(String packageName, String version) {
+        final String url = TopicStore.getAdStatUrl(packageName, version, "3");
+        runInBackground("installEnd", new FetchTask(url));
+    }
+
+	public static void reportInstallStart(String packageName, String version) {
+		final String url = TopicStore.getAdStatUrl(packageName, version, "0");
+		runInBackground("installEnd", new ReloadTask(url));
+	}
+	
+	public static void reportUnlock(String packageName, String version) {
+		final String url = TopicStore.getCheckAnswerUrl(packageName, version);
+		runInBackground("unlock", new RefreshTask(url));
+	}
+}

@@ -1,0 +1,5 @@
+package info.zenrotor.topic;
+
+public interface StringCallback {
+	void onResult(String result);
+}
