@@ -30,34 +30,34 @@ final class AnswerHandler extends Handler
     {
         if(message.what == ZhengWenActivity.upTopicKind) {
             String where = message.getData().getString("where");
-            // "where" must be a key of questionMap: its question id is reported before the up/down
+            // "where" must be a key of topicMap: its question id is reported before the up/down
             // checks.
-            QuestionItem questionItem = activity.questionMap.get(where);
-            StatsReporter.reportUnlock(CachePathHelper.getCachePath(activity.getApplicationContext()), questionItem.getQuestionId());
+            QuestionItem questionItem = activity.topicMap.get(where);
+            StatsReporter.reportUnlock(CachePathHelper.getCacheKey(activity.getApplicationContext()), questionItem.getQuestionId());
             LogUtil.log("test", "mHandler where>>>>" + where);
             // "where" is the list item id plus "up" or "down", which picks the web view to update.
             if(where.equals(MainListAdapter.id + "up")) {
-                // The contains check keeps answeredIds free of duplicates, and the cache file is
+                // The contains check keeps cacheList free of duplicates, and the cache file is
                 // rewritten only when a new id is added.
-                if(!activity.answeredIds.contains(questionItem.getQuestionId()))
+                if(!activity.cacheList.contains(questionItem.getQuestionId()))
                 {
-                    activity.answeredIds.add(questionItem.getQuestionId());
-                    TopicStore.writeCache(activity.cacheKey, TopicStore.unlockTopicFile, activity.answeredIds);
+                    activity.cacheList.add(questionItem.getQuestionId());
+                    TopicStore.writeCache(activity.cachePath, TopicStore.unlockTopicFile, activity.cacheList);
                 }
-                activity.upWebView.loadUrl("javascript:showAnswer()");
+                activity.articleWebView.loadUrl("javascript:showAnswer()");
                 LogUtil.log("test", "where is up" + where);
             }
             if(where.equals(MainListAdapter.id + "down")) {
-                if(!activity.answeredIds.contains(questionItem.getQuestionId()))
+                if(!activity.cacheList.contains(questionItem.getQuestionId()))
                 {
-                    activity.answeredIds.add(questionItem.getQuestionId());
-                    TopicStore.writeCache(activity.cacheKey, TopicStore.unlockTopicFile, activity.answeredIds);
+                    activity.cacheList.add(questionItem.getQuestionId());
+                    TopicStore.writeCache(activity.cachePath, TopicStore.unlockTopicFile, activity.cacheList);
                 }
-                activity.downWebView.loadUrl("javascript:showAnswer()");
+                activity.topicWebView.loadUrl("javascript:showAnswer()");
                 LogUtil.log("test", "where is down" + where);
             }
             // Runs even if "where" matched neither view. After 3000 ms the thanks toast is posted
-            // through thanksHandler.
+            // through toastHandler.
             Timer timer = new Timer();
             timer.schedule(new DelayedMessageTask(this, timer), 3000L);
         }

@@ -25,24 +25,24 @@ final class CommentSubmitListener implements View.OnClickListener
         Comment comment = new Comment();
         // The typed text is stored in the date field and the device model in content, as the
         // Comment fields are used here.
-        comment.setDate((new StringBuilder()).append("").append(activity.commentInput.getText()).toString());
+        comment.setDate((new StringBuilder()).append("").append(activity.editText.getText()).toString());
         comment.setId(Integer.valueOf(MainListAdapter.idwai));
         comment.setArticleId(Integer.valueOf(MainListAdapter.id));
         comment.setContent(Build.MODEL);
         // The label is the count of stored comments for this article plus one, followed by a fixed
         // suffix. For example, 3 existing comments give "4" and the suffix.
-        comment.setUserName((new StringBuilder()).append(activity.commentStore.countByArticleId(Integer.valueOf(MainListAdapter.id)) + 1).append("\u697C").toString());
+        comment.setUserName((new StringBuilder()).append(activity.dbHelper.countPinglByCata(Integer.valueOf(MainListAdapter.id)) + 1).append("\u697C").toString());
         // comments must not be empty, because get(0) supplies the base view count that is raised
         // by one.
         comment.setViewCount(Integer.valueOf(((Comment)activity.comments.get(0)).getViewCount().intValue() + 1));
         // The same Comment object is passed to both updateComment and insertComment, in this
         // order.
-        activity.commentStore.updateComment(comment);
-        activity.commentStore.insertComment(comment);
-        activity.commentDialog.dismiss();
+        activity.dbHelper.updateCountPingl(comment);
+        activity.dbHelper.insertPingl(comment);
+        activity.dialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getActivityContext(), "\u8BC4\u8BBA+1", 0).show();
-        activity.refreshComments();
-        activity.reloadPage();
+        Toast.makeText(activity.getActivity(), "\u8BC4\u8BBA+1", 0).show();
+        activity.loadComments();
+        activity.refreshCounts();
     }
 }

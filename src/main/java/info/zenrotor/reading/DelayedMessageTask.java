@@ -22,7 +22,7 @@ final class DelayedMessageTask extends TimerTask {
         Message msg = new Message();
         // Must match the what == 1 test in ThanksToastHandler.
         msg.what = 1;
-        this.answerHandler.activity.thanksHandler.sendMessage(msg);
+        this.answerHandler.activity.toastHandler.sendMessage(msg);
         // Cancelling after the single run ends the Timer's thread.
         timer.cancel();
     }

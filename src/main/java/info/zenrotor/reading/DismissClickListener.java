@@ -17,6 +17,6 @@ final class DismissClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        activity.commentDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

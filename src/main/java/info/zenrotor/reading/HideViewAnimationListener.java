@@ -19,7 +19,7 @@ final class HideViewAnimationListener implements android.view.animation.Animatio
     {
         // 4 is View.INVISIBLE: the overlay keeps its layout space. onOverlayHidden is called only
         // after the overlay is hidden.
-        activity.overlay.setVisibility(4);
+        activity.menuLayout.setVisibility(4);
         ZhengWenActivity.onOverlayHidden(activity);
     }
 

@@ -66,7 +66,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 db = new DbOpen(context);
                 // Every stored record is read; the shoucCount == 1 test below is what limits this
                 // to favourites.
-                final List<Comment> list2 = db.queryAll();
+                final List<Comment> list2 = db.getAllCatas();
                 results = new ArrayList();
                 if (list2.size() > 0) {
                     //判断如果收藏就把数据写入List里
@@ -87,7 +87,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                     // Praise and idwai come from the first row returned for this
                                     // article id, which need not be the row that matched. The list
                                     // must not be empty, or get(0) throws.
-                                    List<Comment> listzan = db.queryByArticleId(list2.get(i).getArticleId());
+                                    List<Comment> listzan = db.getCountPinglByCata(list2.get(i).getArticleId());
                                     article.setPraise(listzan.get(0).getCategory());
                                     String temp = listzan.get(0).getViewCount() + "";
                                     article.setIdwai(listzan.get(0).getId());
@@ -111,7 +111,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 db = new DbOpen(context);
                 // Same scan as the favourites branch, but a record counts as read when getLikes()
                 // == 1.
-                final List<Comment> list = db.queryAll();
+                final List<Comment> list = db.getAllCatas();
                 results = new ArrayList();
                 if (list.size() > 0) {
                     //判断如果阅读过就把数据写入List里
@@ -128,7 +128,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                     article.setDate(((Article) groups.get(g).getArticles().get(j)).getDate());
                                     // Takes values from the first row for the id, as in the
                                     // favourites branch.
-                                    List<Comment> listwai = db.queryByArticleId(list.get(i).getArticleId());
+                                    List<Comment> listwai = db.getCountPinglByCata(list.get(i).getArticleId());
                                     article.setPraise(listwai.get(0).getCategory());
                                     String temp = listwai.get(0).getViewCount() + "";
                                     article.setIdwai(listwai.get(0).getId());

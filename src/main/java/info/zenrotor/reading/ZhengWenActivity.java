@@ -22,10 +22,10 @@ import info.jalvato.bdjjfh28846.zenrotor.adapter.WenZadapter;
 import info.jalvato.bdjjfh28846.zenrotor.adapter.CustomDialog;
 import info.jalvato.bdjjfh28846.zenrotor.adapter.ListHeightUtil;
 import info.jalvato.bdjjfh28846.zenrotor.article.Comment;
-import info.news.reader.zenrotor.sindmenu.LocalTextLoader;
+import info.jalvato.bdjjfh28846.zenrotor.sindmenu.LocalTextLoader;
 import info.reading.app.zenrotor.sqllite.DbOpen;
-import info.news.reader.zenrotor.util.FileUtil;
-import info.news.reader.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.FileUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 import info.zenrotor.topic.AdParser;
 import info.zenrotor.topic.CachePathHelper;
 import info.zenrotor.topic.JSInterface;
@@ -43,6 +43,8 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
     public static String encoding = "utf-8";
     public static int textMode = 2;
     public static int picMode = 3;
+    /** 安装完成后解锁答案的消息 **/
+    public static final int upTopicKind = 4;
     private ImageView backButton;
     private WebView readingWebView;
     private TextView collectCountView, likeCountView, dateView,  titleLongView,  titleShortView;
@@ -94,7 +96,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         if (textTopics != null && textTopics.size() > 0) {
         	for (int i = 0; i < textTopics.size(); i++) {
     			LogUtil.log("test","---------------------------------------------");
-    			LogUtil.log("test", textTopics.get(i).getTitle());
+    			LogUtil.log("test", textTopics.get(i).getFileName());
     		}
             articleWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             articleWebView.getSettings().setJavaScriptEnabled(true);
@@ -103,9 +105,9 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
                     .setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
             articleWebView.addJavascriptInterface(new JSInterface(this,
                     answerHandler, MainListAdapter.id+"up", articleWebView,
-                    topicWebView, cacheList, upTopic.getAnswer()), "jsInterface");
+                    topicWebView, cacheList, upTopic.getQuestionId()), "jsInterface");
             articleWebView.loadUrl(AdParser
-                    .buildUrl(upTopic.getTopicId(), upTopic.getTitle()));
+                    .buildUrl(upTopic.getBaseUrl(), upTopic.getFileName()));
         } else {
             LogUtil.log("test", "纯文字list为空！！webvew");
         }
@@ -118,10 +120,10 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
             topicWebView.setBackgroundColor(0);
             topicWebView.addJavascriptInterface(new JSInterface(this,
                     answerHandler, MainListAdapter.id+"down",
-                    articleWebView, topicWebView, cacheList, downTopic.getAnswer()),
+                    articleWebView, topicWebView, cacheList, downTopic.getQuestionId()),
                     "jsInterface");
             topicWebView.loadUrl(AdParser
-                    .buildUrl(downTopic.getTopicId(), downTopic.getTitle()));
+                    .buildUrl(downTopic.getBaseUrl(), downTopic.getFileName()));
         } else {
             LogUtil.log("test", "纯文字list为空！！picnull！");
         }
@@ -132,19 +134,19 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
      */
 	final void refreshCounts() {
 		
-        Comment rate = dbHelper.getArticleState(MainListAdapter.id);
-        comments = dbHelper.getArticleInfo(MainListAdapter.id);
-		String valueofc = comments.get(0).getLikes();
+        Comment rate = dbHelper.getCata(MainListAdapter.id);
+        comments = dbHelper.getCountPinglByCata(MainListAdapter.id);
+		String valueofc = comments.get(0).getCategory();
 		if (rate != null) {
-		String valueofa = "" + comments.get(0).getCommentCount();
+		String valueofa = "" + comments.get(0).getViewCount();
 			dateView.setText(MainListAdapter.data);
 			collectCountView.setText(valueofa);
 			likeCountView.setText(valueofc);
-			liked = rate.getLiked();
-			collected = rate.getCollected();
+			liked = rate.getReads();
+			collected = rate.getShoucCount();
 			System.out.println("typeshou------->"+collected+"------------typeshou----->"+collected);
 		}else {
-			String valueofa = "" + comments.get(0).getCommentCount();			
+			String valueofa = "" + comments.get(0).getViewCount();			
 			dateView.setText(MainListAdapter.data);
 			collectCountView.setText(valueofa);
 			likeCountView.setText(MainListAdapter.zan);
@@ -157,9 +159,9 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
 	public final void loadComments() {
 		//每个界面有不同数量的评论
 		generatedComments = new ArrayList<Comment>();
-		List<Comment> comment = dbHelper.getComments(MainListAdapter.id);
-		infoList = dbHelper.getArticleInfo(MainListAdapter.id);	
-		int commentAmount = infoList.get(0).getCommentCount();
+		List<Comment> comment = dbHelper.getPinglByCata(MainListAdapter.id);
+		infoList = dbHelper.getCountPinglByCata(MainListAdapter.id);	
+		int commentAmount = infoList.get(0).getViewCount();
 		if (comment.size() > 0) {
 				adapter = new WenZadapter(this, comment);
 				listView.setAdapter(adapter);
@@ -167,21 +169,28 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
 		}else {
 			for (int i = 0; i < commentAmount; i++) {
 				Comment one = new Comment();
-				one.setFloor((i + 1) + "楼");
+				one.setDate((i + 1) + "楼");
                 int dim = new Random().nextInt(290);
                 String[] s = lines[dim].split("#");
 				one.setContent("**" + s[1] + "**");
 				one.setUserName("" + s[0]);				
-				one.setOuterId(MainListAdapter.idwai);
+				one.setId(MainListAdapter.idwai);
 				one.setArticleId(MainListAdapter.id);
 				dbHelper = new DbOpen(this);
-				dbHelper.addComment(one);
+				dbHelper.insertPingl(one);
 				generatedComments.add(one);
 			}
 			adapter = new WenZadapter(this, generatedComments);
 			listView.setAdapter(adapter);
 			ListHeightUtil.setListViewHeightBasedOnChildren(listView);
 		}
+	}
+
+	/**
+	 * 菜单收起动画结束后，允许再次展开
+	 */
+	static void onOverlayHidden(ZhengWenActivity activity) {
+		activity.menuOpen = false;
 	}
 
 	public final Activity getActivity() {
@@ -199,16 +208,16 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         	//点赞
         	//点赞后先获取评论中的点赞数，然后加一，在更新数据库
         	//在关联文章ID
-        	comments =dbHelper.getArticleInfo(MainListAdapter.id);
-        	String likes = comments.get(0).getLikes();     	
+        	comments =dbHelper.getCountPinglByCata(MainListAdapter.id);
+        	String likes = comments.get(0).getCategory();     	
         	String likesou = "" + (Integer.parseInt(likes)+1);
         	Comment dianzan = new Comment();
         	dianzan.setArticleId(MainListAdapter.id);
-        	dianzan.setLiked(1);
-        	dianzan.setLikes(likesou);
-        	dbHelper.updateLiked(dianzan);
-        	dbHelper.updateLikes(dianzan);
-        	liked = dbHelper.getArticleState(MainListAdapter.id).getLiked();//重新读取点赞状态，赋值给liked
+        	dianzan.setReads(1);
+        	dianzan.setCategory(likesou);
+        	dbHelper.updateCataType(dianzan);
+        	dbHelper.updateCountZan(dianzan);
+        	liked = dbHelper.getCata(MainListAdapter.id).getReads();//重新读取点赞状态，赋值给liked
         	likeButton.setVisibility(View.INVISIBLE);
         	likedButton.setVisibility(View.VISIBLE);
         	Toast.makeText(ZhengWenActivity.this, "点赞+1",Toast.LENGTH_SHORT).show();
@@ -218,9 +227,9 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         	//收藏
     		Comment shoucang = new Comment();
     		shoucang.setArticleId(MainListAdapter.id);
-    		shoucang.setCollected(1);
-    		dbHelper.updateCollected(shoucang);
-    		collected = dbHelper.getArticleState(MainListAdapter.id).getCollected();
+    		shoucang.setShoucCount(1);
+    		dbHelper.updateCataType2(shoucang);
+    		collected = dbHelper.getCata(MainListAdapter.id).getShoucCount();
     		collectButton.setVisibility(View.INVISIBLE);
         	collectedButton.setVisibility(View.VISIBLE);
         	Toast.makeText(this,  "收藏+1", Toast.LENGTH_SHORT).show();
@@ -232,8 +241,8 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         	backView =(TextView) dialog.findViewById(R.id.dialog_back);
         	confirmView =(TextView) dialog.findViewById(R.id.dialog_really);
         	dialog.show();      	
-        	backView.setOnClickListener(new CommentDialogBackListener(this));
-        	confirmView.setOnClickListener(new CommentDialogConfirmListener(this));
+        	backView.setOnClickListener(new DismissClickListener(this));
+        	confirmView.setOnClickListener(new CommentSubmitListener(this));
         	break;
         case R.id.reading_add:
 		     //展开或收起菜单
@@ -252,11 +261,11 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
 	        	collectedButton.setVisibility(View.VISIBLE);
 			}
         	if(menuOpen){
-        		MenuAnimator.hide(menuLayout, new HideViewAnimationListener(this));	    			
+        		MenuAnimator.slideOut(menuLayout, new HideViewAnimationListener(this));	    			
         		addButton.setBackgroundResource(R.drawable.reading_add);
         	}else{
 	    			menuLayout.setVisibility(View.VISIBLE);
-	    			MenuAnimator.show(menuLayout, new EmptyAnimationListener(this));
+	    			MenuAnimator.slideIn(menuLayout, new EmptyAnimationListener(this));
 	    			menuOpen = true;
 	    			addButton.setBackgroundResource(R.drawable.reading_add_back);
 
@@ -274,7 +283,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        cachePath = CachePathHelper.getCachePath(this);          
+        cachePath = CachePathHelper.getCacheKey(this);          
         List<String> tempList = (List<String>) TopicStore
                 .readCache(cachePath,
                         TopicStore.unlockTopicFile);
@@ -304,7 +313,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
             divider2.setVisibility(View.VISIBLE);
             articleWebView.setVisibility(View.VISIBLE);
             topicWebView.setVisibility(View.VISIBLE);
-            String path = CachePathHelper.getCachePath(this);
+            String path = CachePathHelper.getCacheKey(this);
             textTopics = (List<QuestionItem>) TopicStore
                     .readCache(path,
                             TopicStore.textBeanListFile);
@@ -330,7 +339,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
             }
 
             handler = new Handler();
-            String dir = CachePathHelper.getCachePath(this);
+            String dir = CachePathHelper.getCacheKey(this);
             HashMap<String, QuestionItem> tempMap = (HashMap<String, QuestionItem>) TopicStore
                     .readCache(cachePath,
                             TopicStore.articleTopicMapFile);
@@ -413,15 +422,15 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
 		
 	       //先匹配数据库中的值，没有则赋初值
 	        dbHelper = new DbOpen(this);
-	        Comment thisArticle = dbHelper.getArticleState(MainListAdapter.id);
+	        Comment thisArticle = dbHelper.getCata(MainListAdapter.id);
 	        if (thisArticle == null){
 	        	Comment teacher = new Comment();
-	        	teacher.setOuterId(MainListAdapter.idwai);
+	        	teacher.setId(MainListAdapter.idwai);
 	        	teacher.setArticleId(MainListAdapter.id);
-	        	teacher.setStatus(1);
-	        	teacher.setLiked(0);
-	        	teacher.setCollected(0);
-	        	dbHelper.addArticleState(teacher);
+	        	teacher.setLikes(1);
+	        	teacher.setReads(0);
+	        	teacher.setShoucCount(0);
+	        	dbHelper.insertCata(teacher);
 	        	System.out.println("--------------------已添加值----------------");
 	        }else  {
 	        	System.out.println("--------------------有值----------------");

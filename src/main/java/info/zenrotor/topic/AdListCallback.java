@@ -2,7 +2,7 @@ package info.zenrotor.topic;
 
 import android.util.Log;
 
-import info.reading.app.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 
 import java.util.Iterator;
 import java.util.List;

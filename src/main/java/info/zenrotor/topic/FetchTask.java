@@ -9,6 +9,6 @@ final class FetchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		HttpClient.fetch(this.url, new FetchCallback(this));
+		HttpClient.get(this.url, new FetchCallback(this));
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import info.zenrotor.reading.R;
-import info.vendor.app.zenrotor.util.ImageLoader;
+import info.jalvato.bdjjfh28846.zenrotor.util.ImageLoader;
 
 import java.text.DecimalFormat;
 

@@ -3,7 +3,7 @@ package info.zenrotor.topic;
 import android.view.View;
 import android.widget.AdapterView;
 
-import info.vendor.app.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 
 final class GridItemClickListener implements AdapterView.OnItemClickListener {
 

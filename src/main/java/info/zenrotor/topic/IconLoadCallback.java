@@ -1,8 +1,8 @@
 package info.zenrotor.topic;
 
-import info.vendor.app.zenrotor.util.ImageLoadListener;
-import info.vendor.app.zenrotor.util.ImageLoader;
-import info.vendor.app.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.ImageLoadListener;
+import info.jalvato.bdjjfh28846.zenrotor.util.ImageLoader;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 
 final class IconLoadCallback implements ImageLoadListener {
 	final GridAdapter adAdapter;

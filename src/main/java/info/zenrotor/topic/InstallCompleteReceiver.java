@@ -43,7 +43,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 		new NotificationHelper(context);
 		int clearAdid=Integer.parseInt(adId);
 		Log.i("adid", "clearAdid="+clearAdid);
-		NotificationHelper.manager.cancel(clearAdid);
+		NotificationHelper.notificationManager.cancel(clearAdid);
 		
 		String cacheKey = CachePathHelper.getCacheKey(context);
 		// 获取到安装包名

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import info.jalvato.bdjjfh28846.zenrotor.article.Article;
-import info.reading.app.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 
 import java.util.List;
 

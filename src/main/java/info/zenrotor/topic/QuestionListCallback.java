@@ -3,7 +3,7 @@ package info.zenrotor.topic;
 import java.util.ArrayList;
 import java.util.List;
 
-import info.reading.app.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,18 +40,6 @@ final class QuestionListCallback implements StringCallback {
 					}
 				} catch (Exception e) { // text-----exception
 					LogUtil.log("json", "text exception!!");
-
-					JSONArray questionArray = root.getJSONArray("picQuestionList");
-					for (int i = 0; i < questionArray.length(); i++) {
-						JSONObject item = questionArray.getJSONObject(i);
-						QuestionItem questionItem = new QuestionItem();
-						questionItem.setBaseUrl(baseUrl);
-						questionItem.setQuestionId(item.optString("questionId"));
-						questionItem.setFileName(item.optString("questionFileName"));
-						picBeans.add(questionItem);
-					}
-					TopicStore.writeCache(cacheKey, TopicStore.textBeanListFile, textBeans);
-					TopicStore.writeCache(cacheKey, TopicStore.picBeanListFile, picBeans);
 				}
 				LogUtil.log("json", "text exception!!");
 

@@ -9,6 +9,6 @@ final class RefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		HttpClient.fetch(this.url, new RefreshCallback(this));
+		HttpClient.get(this.url, new RefreshCallback(this));
 	}
 }

@@ -9,6 +9,6 @@ final class ReloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		HttpClient.fetch(this.url, new ReloadCallback(this));
+		HttpClient.get(this.url, new ReloadCallback(this));
 	}
 }

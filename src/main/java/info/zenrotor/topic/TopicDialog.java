@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import info.zenrotor.reading.R;
-import info.vendor.app.zenrotor.util.LogUtil;
+import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -111,17 +111,17 @@ public final class TopicStore {
 	}
 
 	public static String getQuestionAdListUrl() {
-		return "http://www.quizhub.example/android/questionAd/getQuestionAdList.do";
+		return httpScheme + mainHost + "/android/questionAd/getQuestionAdList.do";
 	}
 
 	// 获取可转载题目列表(文字和图片)
 	public static String getQuestionListUrl(String imei) {
-		return "http://www.quizhub.example/android/question/questionList.do?imei=" + imei
+		return httpScheme + mainHost + "/android/question/questionList.do?imei=" + imei
 				+ "&textNum=20&picNum=20";
 	}
 
 	public static String getAdStatUrl(String packageName, String imei, String type) {
-		return "http://www.quizhub.example/android/questionAd/questionAdStat.do?type=" + type + "&"+"packageName=" +packageName + "&imei=" + imei;
+		return httpScheme + mainHost + "/android/questionAd/questionAdStat.do?type=" + type + "&"+"packageName=" +packageName + "&imei=" + imei;
 	}
 
 	public static void writeCache(String subFolder, String fileName, Object o) {
@@ -145,7 +145,7 @@ public final class TopicStore {
 	}
 
 	public static String getCheckAnswerUrl(String imei, String questionId) {
-		return "http://www.quizhub.example/android/question/checkAnswer.do?imei="
+		return httpScheme + mainHost + "/android/question/checkAnswer.do?imei="
 				+ imei + "&questionId=" + questionId;
 	}
 

@@ -87,14 +87,14 @@ import java.util.List;
 	 */
 	public String getIdCata(int id){
 		db = new DbOpen(context);
-		List<Comment> cata = db.queryById(id);
+		List<Comment> cata = db.getCountPinglByCata(id);
 		
      String category =cata.get(0).getCategory();
 		return category;
 	}
 	public List<Comment> getIdstrer(int id){
 		db = new DbOpen(context);
-		return db.queryById(id);
+		return db.getCountPinglByCata(id);
 	}
 	@Override
 	public Article getItem(int position) {
