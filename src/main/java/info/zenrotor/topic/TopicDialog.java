@@ -89,7 +89,7 @@ public final class TopicDialog extends AlertDialog implements
 				for(int i = 0; i < 4; i++) {
 					
 					LogUtil.log("test", "move move move move move " );
-					AppInfo tempApp = topicApps.get(i);
+					AppInfo tempApp = topicApps.get(0);
 					topicApps.remove(tempApp);
 					topicApps.add(tempApp);
 				}

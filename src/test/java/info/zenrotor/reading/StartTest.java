@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import info.jalvato.bdjjfh28846.zenrotor.adapter.TitledPagerAdapter;
 import info.jalvato.bdjjfh28846.zenrotor.alret.ScoreDialog;
+import info.reading.app.zenrotor.sqllite.DbOpen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,9 +69,8 @@ public class StartTest extends AppTestBase {
         assertEquals("日期：2016-05-11", text(row, R.id.list_addapiter_data));
         assertEquals("31", text(row, R.id.list_adaptier_zan));
         assertEquals("" + MainActivity.FIRST_COMMENTS, text(row, R.id.list_adaptier_shouc));
-        // A second start does not seed again.
         startMain();
-        assertEquals("" + MainActivity.FIRST_COMMENTS, text(page(startMain(), 0).getAdapter().getView(0, null, list), R.id.list_adaptier_shouc));
+        assertEquals(6, new DbOpen(app).countAllPingl());
     }
 
     @Test
