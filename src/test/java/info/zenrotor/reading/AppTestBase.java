@@ -97,7 +97,7 @@ public abstract class AppTestBase {
     }
 
     /** Clicks a row as the reader would and returns the activity it starts, or null. */
-    protected Intent clickRow(Activity from, ListView list, int row) {
+    protected Intent clickRow(ListView list, int row) {
         list.getAdapter().getView(row, null, list).performClick();
         idle();
         return shadowOf(app).getNextStartedActivity();
@@ -105,7 +105,7 @@ public abstract class AppTestBase {
 
     /** Opens an article from the main screen and returns its reading screen. */
     protected ZhengWenActivity openArticle(MainActivity main, int page, int row) {
-        Intent intent = clickRow(main, page(main, page), row);
+        Intent intent = clickRow(page(main, page), row);
         return Robolectric.buildActivity(ZhengWenActivity.class, intent).setup().get();
     }
 }

@@ -68,7 +68,7 @@ public class SideMenuTest extends AppTestBase {
         Activity shouc = Robolectric.buildActivity(ShoucActivity.class, favourites).setup().get();
         ListView rows = list(shouc);
         assertEquals(1, rows.getAdapter().getCount());
-        Intent opened = clickRow(shouc, rows, 0);
+        Intent opened = clickRow(rows, 0);
         assertEquals(ZhengWenActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(201, info.jalvato.bdjjfh28846.zenrotor.adapter.MainListAdapter.id);
     }

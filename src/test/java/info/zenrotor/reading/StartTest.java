@@ -110,7 +110,7 @@ public class StartTest extends AppTestBase {
     public void rowOpensReadingScreenForVip() {
         setVip();
         MainActivity main = startMain();
-        Intent intent = clickRow(main, page(main, 0), 1);
+        Intent intent = clickRow(page(main, 0), 1);
         assertEquals(ZhengWenActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -119,20 +119,20 @@ public class StartTest extends AppTestBase {
     public void rowOpensReadingScreenWhenPromotionIsOff() {
         MainActivity.scImpl.setActivityOpen(false);
         MainActivity main = startMain();
-        assertNotNull(clickRow(main, page(main, 0), 1));
+        assertNotNull(clickRow(page(main, 0), 1));
     }
 
     @Test
     public void lockedRowShowsScoreDialogOrFailureToast() {
         MainActivity.ofImpl.setScore(7);
         MainActivity main = startMain();
-        assertNull(clickRow(main, page(main, 0), 1));
+        assertNull(clickRow(page(main, 0), 1));
         ScoreDialog dialog = (ScoreDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("当前积分：7", shadowOf(dialog).getMessage().toString());
 
         MainActivity.ofImpl.setFailure("offline");
-        assertNull(clickRow(main, page(main, 0), 1));
+        assertNull(clickRow(page(main, 0), 1));
         assertEquals("更新积分失败，稍后再试！", ShadowToast.getTextOfLatestToast());
     }
 
