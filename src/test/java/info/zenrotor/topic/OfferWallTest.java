@@ -130,8 +130,10 @@ public class OfferWallTest extends AppTestBase {
         choose(showWall(), 0);
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
         silent.close();
-        waitFor(() -> !((List<?>) cache(TopicStore.downloadingFile)).contains(NOTES));
+        // On the download thread, the list is rewritten before the notification is cancelled.
+        waitFor(() -> shadowOf(notifications).getNotification(1001) == null);
         assertNull(shadowOf(notifications).getNotification(1001));
+        assertEquals(Arrays.asList(), cache(TopicStore.downloadingFile));
         choose(showWall(), 0);
         assertEquals("正在准备下载", ShadowToast.getTextOfLatestToast());
     }
