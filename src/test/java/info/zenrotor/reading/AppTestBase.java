@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import f.t.i.OfImpl;
 import f.t.i.ScImpl;
@@ -93,6 +95,10 @@ public abstract class AppTestBase {
     protected static ListView page(MainActivity main, int index) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
         return (ListView) ((TitledPagerAdapter) pager.getAdapter()).views.get(index);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Clicks a row as the reader would and returns the activity it starts, or null. */

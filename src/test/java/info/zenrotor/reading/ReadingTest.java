@@ -1,6 +1,5 @@
 package info.zenrotor.reading;
 
-import static info.zenrotor.reading.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

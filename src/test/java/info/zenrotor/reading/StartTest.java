@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,16 +96,12 @@ public class StartTest extends AppTestBase {
     public void rowImageIsCroppedToTheCentreSquare() {
         MainActivity main = startMain();
         ListView list = page(main, 0);
-        android.widget.ImageView tall = (android.widget.ImageView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.list_adapter_image);
-        android.graphics.Bitmap tallBitmap = ((android.graphics.drawable.BitmapDrawable) tall.getDrawable()).getBitmap();
-        assertEquals(120, tallBitmap.getWidth());
-        assertEquals(120, tallBitmap.getHeight());
-        android.widget.ImageView wide = (android.widget.ImageView) list.getAdapter().getView(1, null, list)
-                .findViewById(R.id.list_adapter_image);
-        android.graphics.Bitmap wideBitmap = ((android.graphics.drawable.BitmapDrawable) wide.getDrawable()).getBitmap();
-        assertEquals(120, wideBitmap.getWidth());
-        assertEquals(120, wideBitmap.getHeight());
+        for (int row : new int[] {0, 1}) { // a tall picture, then a wide one
+            ImageView image = (ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.list_adapter_image);
+            Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            assertEquals(120, bitmap.getWidth());
+            assertEquals(120, bitmap.getHeight());
+        }
     }
 
     @Test
@@ -133,9 +132,5 @@ public class StartTest extends AppTestBase {
         MainActivity.ofImpl.setFailure("offline");
         assertNull(clickRow(page(main, 0), 1));
         assertEquals("更新积分失败，稍后再试！", ShadowToast.getTextOfLatestToast());
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

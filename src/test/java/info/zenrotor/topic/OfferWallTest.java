@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import info.zenrotor.reading.AppTestBase;
 import info.zenrotor.reading.R;
@@ -65,28 +64,24 @@ public class OfferWallTest extends AppTestBase {
         idle();
     }
 
-    private static String cell(View cell, int id) {
-        return ((TextView) cell.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void wallShowsFourAppsWithSizesIconsAndRefreshRotates() throws Exception {
         TopicDialog dialog = showWall();
         GridAdapter adapter = dialog.adapter;
         assertEquals(4, adapter.getCount());
         View first = adapter.getView(0, null, dialog.gridView);
-        assertEquals("随手记", cell(first, R.id.topicappname));
-        assertEquals("800byte", cell(first, R.id.topicappsize));
-        assertEquals("1200", cell(first, R.id.topicdownnum));
-        assertEquals("50.78KB", cell(adapter.getView(1, null, dialog.gridView), R.id.topicappsize));
-        assertEquals("3.24MB", cell(adapter.getView(2, null, dialog.gridView), R.id.topicappsize));
+        assertEquals("随手记", text(first, R.id.topicappname));
+        assertEquals("800byte", text(first, R.id.topicappsize));
+        assertEquals("1200", text(first, R.id.topicdownnum));
+        assertEquals("50.78KB", text(adapter.getView(1, null, dialog.gridView), R.id.topicappsize));
+        assertEquals("3.24MB", text(adapter.getView(2, null, dialog.gridView), R.id.topicappsize));
         File icon = new File(FileChecker.baseDir + "/topic/pic/随手记");
         waitFor(icon::exists);
         waitFor(() -> ((ImageView) adapter.holder.iconView).getDrawable() != null);
         assertNotNull(((ImageView) adapter.getView(0, null, dialog.gridView).findViewById(R.id.adicon)).getDrawable());
 
         dialog.refreshView.performClick();
-        assertEquals("美拍相机", cell(adapter.getView(0, null, dialog.gridView), R.id.topicappname));
+        assertEquals("美拍相机", text(adapter.getView(0, null, dialog.gridView), R.id.topicappname));
         List<AppInfo> cached = (List<AppInfo>) cache(TopicStore.adListFile);
         assertEquals("1005", cached.get(0).getId());
         assertEquals("1004", cached.get(5).getId());
