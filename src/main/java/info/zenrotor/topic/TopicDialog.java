@@ -42,10 +42,10 @@ public final class TopicDialog extends AlertDialog implements
 		this.handler = handler;
 		this.sourceKey = sourceKey;
 		this.cacheKey = CachePathHelper.getCacheKey(context);
-		this.installedList = new ArrayList<String>();
-		this.downloadingList = AdRepository.loadInstalledList();
-		if(this.downloadingList == null) {
-			this.downloadingList = new ArrayList<String>();
+		this.downloadingList = new ArrayList<String>();
+		this.installedList = AdRepository.loadInstalledList();
+		if(this.installedList == null) {
+			this.installedList = new ArrayList<String>();
 		}
 		this.topicApps = (List<AppInfo>) TopicStore.readCache(cacheKey, TopicStore.adListFile);
 		StatsReporter.reportInstallStart(buildAppNames(),

@@ -165,6 +165,9 @@ public class OfferWallTest extends AppTestBase {
         assertEquals(new ComponentName(NOTES, NOTES + ".Home"), shadowOf(app).getNextStartedActivity().getComponent());
         waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("checkAnswer.do") && r.endsWith("questionId=t1")));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("type=3&packageName=" + NOTES)));
+        choose(showWall(), 0);
+        assertEquals("该应用已经安装完成！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
         Thread.sleep(3200);
         idle();
         assertEquals("感谢您的支持，答案和解析可以查看了。", ShadowToast.getTextOfLatestToast());
