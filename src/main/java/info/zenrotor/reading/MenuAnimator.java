@@ -27,8 +27,9 @@ public final class MenuAnimator {
             anim.setFillAfter(true);
             anim.setDuration(1000L);
             // The delay grows with the index. With 5 children, child 2 waits 2*100/4 = 50 ms and
-            // the last waits 100 ms, so the last child's listener marks the end.
-            anim.setStartOffset(i * 100 / (container.getChildCount() - 1));
+            // the last waits 100 ms, so the last child's listener marks the end; a lone child
+            // starts at once.
+            anim.setStartOffset(i * 100 / Math.max(1, container.getChildCount() - 1));
             anim.setInterpolator(new OvershootInterpolator(5F));
             child.startAnimation(anim);
             if (i == count - 1) {
@@ -46,8 +47,8 @@ public final class MenuAnimator {
             anim.setFillAfter(true);
             anim.setDuration(1000L);
             // The order is reversed. With 5 children, child 0 waits 5*100/4 = 125 ms and child 4
-            // waits 25 ms, so child 0 finishes last.
-            anim.setStartOffset((container.getChildCount() - i) * 100 / (container.getChildCount() - 1));
+            // waits 25 ms, so child 0 finishes last; a lone child waits 100 ms.
+            anim.setStartOffset((container.getChildCount() - i) * 100 / Math.max(1, container.getChildCount() - 1));
             anim.setInterpolator(new AnticipateInterpolator(6F));
             anim.setAnimationListener(new HideOnEndListener(child));
             child.startAnimation(anim);

@@ -85,7 +85,7 @@ final class GridAdapter extends BaseAdapter {
 				+ iconPath;
 
 		ImageLoader.loadImage(holder.iconView, iconPath2, dialog.topicApps
-				.get(position).getIconUrl(), new IconLoadCallback(this, iconPath2));
+				.get(position).getIconUrl(), new IconLoadCallback(this, iconPath2, holder.iconView));
 
 		return convertView;
 	}

@@ -1,5 +1,7 @@
 package info.zenrotor.topic;
 
+import android.widget.ImageView;
+
 import info.jalvato.bdjjfh28846.zenrotor.util.ImageLoadListener;
 import info.jalvato.bdjjfh28846.zenrotor.util.ImageLoader;
 import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
@@ -7,16 +9,18 @@ import info.jalvato.bdjjfh28846.zenrotor.util.LogUtil;
 final class IconLoadCallback implements ImageLoadListener {
 	final GridAdapter adAdapter;
 	final String iconUrl;
+	final ImageView iconView;
 
-	IconLoadCallback(GridAdapter adAdapter, String iconUrl) {
+	IconLoadCallback(GridAdapter adAdapter, String iconUrl, ImageView iconView) {
 		this.adAdapter = adAdapter;
 		this.iconUrl = iconUrl;
+		this.iconView = iconView;
 	}
 
 	@Override
 	public final void onSuccess(String iconUrl) {
 		adAdapter.dialog.adapter.notifyDataSetChanged();
-		ImageLoader.loadImage(adAdapter.holder.iconView, this.iconUrl,
+		ImageLoader.loadImage(iconView, this.iconUrl,
 				null, null);
 		LogUtil.log("test", "download icon success!!!!!!!!!!" + iconUrl);
 	}

@@ -56,8 +56,10 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 					installedPackages);
 		}
 		
-		// 反注册此接收器
-		context.unregisterReceiver(this);
+		// 本应用安装完成时反注册此接收器
+		if (packageName.equals(adInfo.getPackageName())) {
+			context.unregisterReceiver(this);
+		}
 		pendingPackages = (List<String>) TopicStore.readCache(cacheKey,
                 TopicStore.downloadCompleteFile);
 		if (pendingPackages != null) {
@@ -98,7 +100,7 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 		            //这里的list中就是所有的启动activity  
 		            List<ResolveInfo> resList = packMgmr.queryIntentActivities(intent2, 0);  
 	                Iterator<ResolveInfo> iterator = resList.iterator();  
-	                ResolveInfo resolveInfo = iterator.next();  
+	                ResolveInfo resolveInfo = iterator.hasNext() ? iterator.next() : null;  
 	                if (resolveInfo != null) {  
 	                    String packageName2 = packName;  
 	                    //Activity全称  

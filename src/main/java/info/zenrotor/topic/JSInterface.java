@@ -39,22 +39,38 @@ public class JSInterface implements Abc {
 		LogUtil.log("test", "isShwoAnswer>>>"+url);
 		if(url.equals("text")){
 			if(unlockTopiList.contains(questionId)){
-				upWebView.loadUrl("javascript:showAnswer()");
+				loadOnUiThread(upWebView, "javascript:showAnswer()");
 			}
 			LogUtil.log("test", "isShowAnswer!!"+url);
 		}else if(url.equals("pic")){
 			if(unlockTopiList.contains(questionId)){
-				downWebView.loadUrl("javascript:showAnswer()");
+				loadOnUiThread(downWebView, "javascript:showAnswer()");
 			}
 			LogUtil.log("test", "isShowAnswer!!"+url);
 		}
 	}
 	
+	// 网页脚本在 JavaScript 线程调用，WebView 只能在界面线程加载
+	private void loadOnUiThread(final WebView webView, final String url) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
+	}
+
 	@JavascriptInterface
 	public void showDialog(){
 		LogUtil.log("test", "showDialog!!");
-		TopicDialog dialog = new TopicDialog(context, handler, where);
-		dialog.show();
+		// 对话框须在界面线程创建和显示
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				TopicDialog dialog = new TopicDialog(context, handler, where);
+				dialog.show();
+			}
+		});
 	}
 
 }

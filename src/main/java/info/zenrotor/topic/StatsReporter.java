@@ -15,6 +15,13 @@ public final class StatsReporter {
         thread.start();
         thread.getLooper();
         new Handler(thread.getLooper()).post(task);
+        // 报告发出后结束此线程
+        new Handler(thread.getLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                thread.quit();
+            }
+        });
     }
 
     public static void reportDownloadBegin(String packageName, String version) {

@@ -48,6 +48,9 @@ public final class TopicDialog extends AlertDialog implements
 			this.installedList = new ArrayList<String>();
 		}
 		this.topicApps = (List<AppInfo>) TopicStore.readCache(cacheKey, TopicStore.adListFile);
+		if(this.topicApps == null) {
+			this.topicApps = new ArrayList<AppInfo>();
+		}
 		StatsReporter.reportInstallStart(buildAppNames(),
 				CachePathHelper.getAppVersion(context));
 	}

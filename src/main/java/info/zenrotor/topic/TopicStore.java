@@ -52,9 +52,14 @@ public final class TopicStore {
 			return null;
 		try {
 			if (f.exists()) {
-				ObjectInputStream is = openCacheStream(new FileInputStream(f));
-				o = is.readObject();
-				is.close();
+				FileInputStream in = new FileInputStream(f);
+				try {
+					ObjectInputStream is = openCacheStream(in);
+					o = is.readObject();
+					is.close();
+				} finally {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -131,11 +136,14 @@ public final class TopicStore {
 			StorageUtil.ensureDir(cacheFilePath);
 			try {
 				FileOutputStream f = new FileOutputStream(cacheFilePath);
-				ObjectOutputStream oos = new ObjectOutputStream(f);
-				oos.writeObject(o);
-				oos.close();
-				f.flush();
-				f.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(f);
+					oos.writeObject(o);
+					oos.close();
+					f.flush();
+				} finally {
+					f.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import info.jalvato.bdjjfh28846.zenrotor.article.Comment;
@@ -125,6 +127,16 @@ public class ReadingTest extends AppTestBase {
         assertEquals(View.INVISIBLE, menu.getVisibility());
         add.performClick();
         assertEquals(View.VISIBLE, menu.getVisibility());
+    }
+
+    @Test
+    public void menuOfOneChildSlidesInAndOut() {
+        FrameLayout menu = new FrameLayout(app);
+        menu.addView(new LinearLayout(app), new FrameLayout.LayoutParams(10, 10));
+        MenuAnimator.slideIn(menu, null);
+        assertEquals(0, menu.getChildAt(0).getAnimation().getStartOffset());
+        MenuAnimator.slideOut(menu, null);
+        assertEquals(100, menu.getChildAt(0).getAnimation().getStartOffset());
     }
 
     @Test

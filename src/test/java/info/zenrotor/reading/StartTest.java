@@ -72,7 +72,10 @@ public class StartTest extends AppTestBase {
         assertEquals("31", text(row, R.id.list_adaptier_zan));
         assertEquals("" + MainActivity.FIRST_COMMENTS, text(row, R.id.list_adaptier_shouc));
         startMain();
-        assertEquals(6, new DbOpen(app).countAllPingl());
+        DbOpen db = new DbOpen(app);
+        assertEquals(6, db.countAllPingl());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.countAllPingl());
     }
 
     @Test

@@ -51,9 +51,13 @@ public class OfferWallTest extends AppTestBase {
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private TopicDialog showWall() {
+    /** Page script calls the bridge on a thread of its own, as the WebView does. */
+    private TopicDialog showWall() throws InterruptedException {
         WebView text = (WebView) reading.findViewById(R.id.articlewebview);
-        ((JSInterface) shadowOf(text).getJavascriptInterface("jsInterface")).showDialog();
+        Thread bridge = new Thread(((JSInterface) shadowOf(text).getJavascriptInterface("jsInterface"))::showDialog);
+        bridge.start();
+        bridge.join();
+        idle();
         TopicDialog dialog = (TopicDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -133,16 +137,21 @@ public class OfferWallTest extends AppTestBase {
         assertEquals("正在准备下载", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The package is installed with a launcher activity, then announced. */
     private void installed(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         ResolveInfo resolve = new ResolveInfo();
         resolve.activityInfo = new ActivityInfo();
         resolve.activityInfo.packageName = packageName;
         resolve.activityInfo.name = packageName + ".Home";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+        added(packageName);
+    }
+
+    private void added(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
         // Android hands a registered receiver the context that registered it (Robolectric its base).
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
         for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(added)) {
@@ -156,6 +165,7 @@ public class OfferWallTest extends AppTestBase {
         choose(showWall(), 0);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        added("com.example.other");
         installed(NOTES);
         assertNull(shadowOf(notifications).getNotification(1001));
         assertTrue(((List<?>) cache(TopicStore.installedListFile)).contains(NOTES));
@@ -174,6 +184,22 @@ public class OfferWallTest extends AppTestBase {
 
         ZhengWenActivity again = openArticle(startMain(), 0, 0);
         assertTrue(again.cacheList.contains("t1"));
+    }
+
+    @Test
+    public void installedAppWithoutLauncherStillUnlocks() throws Exception {
+        choose(showWall(), 0);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+        added(NOTES);
+        assertEquals(Arrays.asList("t1"), cache(TopicStore.unlockTopicFile));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wallOpenedBeforeTheAdListIsCachedIsEmpty() throws Exception {
+        new File(TopicStore.adCacheDir + "/" + CachePathHelper.getCacheKey(app), TopicStore.adListFile).delete();
+        assertEquals(0, showWall().adapter.getCount());
     }
 
     @Test

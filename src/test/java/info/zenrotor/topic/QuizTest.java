@@ -86,8 +86,10 @@ public class QuizTest extends AppTestBase {
         WebView text = (WebView) reading.findViewById(R.id.articlewebview);
         WebView pic = (WebView) reading.findViewById(R.id.topicwebview);
         ((JSInterface) shadowOf(text).getJavascriptInterface("jsInterface")).isShowAnswer("text");
+        idle();
         assertTrue(url(reading, R.id.articlewebview).endsWith("t1.html"));
         ((JSInterface) shadowOf(pic).getJavascriptInterface("jsInterface")).isShowAnswer("pic");
+        idle();
         assertEquals("javascript:showAnswer()", url(reading, R.id.topicwebview));
     }
 
@@ -138,5 +140,8 @@ public class QuizTest extends AppTestBase {
         assertTrue(requests.contains(stat + "2&packageName=a.one&imei=dev"));
         assertTrue(requests.contains(stat + "3&packageName=a.one&imei=dev"));
         assertTrue(requests.contains("/android/question/checkAnswer.do?imei=dev&questionId=t3"));
+        List<String> reporters = Arrays.asList("downBegin", "downEnd", "installEnd", "unlock");
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> reporters.contains(t.getName())));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> reporters.contains(t.getName())));
     }
 }

@@ -37,9 +37,8 @@ public final class ListHeightUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
-        // With zero rows the result is minus the divider height; a 1 or 2 px divider then equals
-        // MATCH_PARENT or WRAP_CONTENT.
-        params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // Dividers sit between rows; with zero rows there are none and the height is 0.
+        params.height = totalHeight+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
 

@@ -53,6 +53,8 @@ public class DbOpen extends SQLiteOpenHelper{
 				int shoucCount=c.getInt(c.getColumnIndex("type2"));
 				comment=new Comment(reads,shoucCount, likes);
 				comment.setArticleId(ai);
+				c.close();
+				db.close();
 			}
 			else{
 				c.close();
@@ -86,7 +88,7 @@ public class DbOpen extends SQLiteOpenHelper{
 			comment.setDate(date);
 			comment.setContent(content);
 			comment.setArticleId(cataAiId);
-			comment.setArticleId(cataOneId);
+			comment.setId(cataOneId);
 			comment.setUserName(cid);
 			comments.add(comment);
 		}
@@ -154,7 +156,9 @@ public class DbOpen extends SQLiteOpenHelper{
 		SQLiteDatabase db=getReadableDatabase();
 		Cursor c=db.rawQuery(sql, new String[]{cataAi.toString()});
 		c.moveToFirst();
-		return c.getInt(0);
+		int count=c.getInt(0);
+		c.close();
+		return count;
 	}
 	public final int countAllPingl(){
 		String sql="select count(*) from countpingl ";
@@ -162,7 +166,9 @@ public class DbOpen extends SQLiteOpenHelper{
 		Cursor c=db.rawQuery(sql, null);
 		c.moveToFirst();
 		db.close();
-		return c.getInt(0);
+		int count=c.getInt(0);
+		c.close();
+		return count;
 	}
 	public final void updateCataType(Comment comment){
 		SQLiteDatabase db=getWritableDatabase();
@@ -210,9 +216,7 @@ public class DbOpen extends SQLiteOpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS cata");
-		onCreate(db);
 		db.execSQL("DROP TABLE IF EXISTS pingl");
-		onCreate(db);
 		db.execSQL("DROP TABLE IF EXISTS countpingl");
 		onCreate(db);
 	}
