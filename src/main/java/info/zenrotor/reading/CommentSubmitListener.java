@@ -32,9 +32,9 @@ final class CommentSubmitListener implements View.OnClickListener
         // The label is the count of stored comments for this article plus one, followed by a fixed
         // suffix. For example, 3 existing comments give "4" and the suffix.
         comment.setUserName((new StringBuilder()).append(activity.dbHelper.countPinglByCata(Integer.valueOf(MainListAdapter.id)) + 1).append("\u697C").toString());
-        // comments must not be empty, because get(0) supplies the base view count that is raised
+        // comments must not be empty, because get(0) supplies the base comment count that is raised
         // by one.
-        comment.setViewCount(Integer.valueOf(((Comment)activity.comments.get(0)).getViewCount().intValue() + 1));
+        comment.setCommentCount(Integer.valueOf(((Comment)activity.comments.get(0)).getCommentCount().intValue() + 1));
         // The same Comment object is passed to both updateComment and insertComment, in this
         // order.
         activity.dbHelper.updateCountPingl(comment);

@@ -73,7 +73,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                     for (int i = 0; i < list2.size(); i++) {
                         for (int g = 0; g < groups.size(); g++) {
                             for (int j = 0; j < groups.get(g).getArticles().size(); j++) {
-                                if ((((Article) groups.get(g).getArticles().get(j)).getId() == list2.get(i).getArticleId()) && (list2.get(i).getShoucCount() == 1)) {
+                                if ((((Article) groups.get(g).getArticles().get(j)).getId() == list2.get(i).getArticleId()) && (list2.get(i).getCollected() == 1)) {
                                     // A new Article is built instead of reusing the group's
                                     // object, so setting praise and idwai does not change the
                                     // article held in groups.
@@ -88,8 +88,8 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                     // article id, which need not be the row that matched. The list
                                     // must not be empty, or get(0) throws.
                                     List<Comment> listzan = db.getCountPinglByCata(list2.get(i).getArticleId());
-                                    article.setPraise(listzan.get(0).getCategory());
-                                    String temp = listzan.get(0).getViewCount() + "";
+                                    article.setPraise(listzan.get(0).getLikes());
+                                    String temp = listzan.get(0).getCommentCount() + "";
                                     article.setIdwai(listzan.get(0).getId());
                                     results.add(article);
                                 }
@@ -109,7 +109,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.left_relativ2:
                 db = new DbOpen(context);
-                // Same scan as the favourites branch, but a record counts as read when getLikes()
+                // Same scan as the favourites branch, but a record counts as read when getStatus()
                 // == 1.
                 final List<Comment> list = db.getAllCatas();
                 results = new ArrayList();
@@ -118,7 +118,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                     for (int i = 0; i < list.size(); i++) {
                         for (int g = 0; g < groups.size(); g++) {
                             for (int j = 0; j < groups.get(g).getArticles().size(); j++) {
-                                if ((((Article) groups.get(g).getArticles().get(j)).getId() == list.get(i).getArticleId()) && (list.get(i).getLikes() == 1)) {
+                                if ((((Article) groups.get(g).getArticles().get(j)).getId() == list.get(i).getArticleId()) && (list.get(i).getStatus() == 1)) {
                                     Article article = new Article();
                                     article.setId(((Article) groups.get(g).getArticles().get(j)).getId());
                                     article.setTitle(((Article) groups.get(g).getArticles().get(j)).getTitle());
@@ -129,8 +129,8 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                                     // Takes values from the first row for the id, as in the
                                     // favourites branch.
                                     List<Comment> listwai = db.getCountPinglByCata(list.get(i).getArticleId());
-                                    article.setPraise(listwai.get(0).getCategory());
-                                    String temp = listwai.get(0).getViewCount() + "";
+                                    article.setPraise(listwai.get(0).getLikes());
+                                    String temp = listwai.get(0).getCommentCount() + "";
                                     article.setIdwai(listwai.get(0).getId());
                                     results.add(article);
                                 }

@@ -52,8 +52,8 @@ public class MainActivity extends FragmentActivity {
                     Comment count = new Comment();
                     count.setId(article.getIdwai());
                     count.setArticleId(article.getId());
-                    count.setViewCount(FIRST_COMMENTS);
-                    count.setCategory(article.getPraise());
+                    count.setCommentCount(FIRST_COMMENTS);
+                    count.setLikes(article.getPraise());
                     db.insertCountPingl(count);
                 }
             }

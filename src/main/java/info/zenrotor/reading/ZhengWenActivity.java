@@ -47,7 +47,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
     public static final int upTopicKind = 4;
     private ImageView backButton;
     private WebView readingWebView;
-    private TextView collectCountView, likeCountView, dateView,  titleLongView,  titleShortView;
+    private TextView commentCountView, likeCountView, dateView,  titleLongView,  titleShortView;
 	private ImageView addButton;
 	private ImageButton likedButton;
 	private ImageButton collectedButton;
@@ -134,21 +134,21 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
      */
 	final void refreshCounts() {
 		
-        Comment rate = dbHelper.getCata(MainListAdapter.id);
+        Comment state = dbHelper.getCata(MainListAdapter.id);
         comments = dbHelper.getCountPinglByCata(MainListAdapter.id);
-		String valueofc = comments.get(0).getCategory();
-		if (rate != null) {
-		String valueofa = "" + comments.get(0).getViewCount();
+		String likeText = comments.get(0).getLikes();
+		if (state != null) {
+		String commentText = "" + comments.get(0).getCommentCount();
 			dateView.setText(MainListAdapter.data);
-			collectCountView.setText(valueofa);
-			likeCountView.setText(valueofc);
-			liked = rate.getReads();
-			collected = rate.getShoucCount();
+			commentCountView.setText(commentText);
+			likeCountView.setText(likeText);
+			liked = state.getLiked();
+			collected = state.getCollected();
 			System.out.println("typeshou------->"+collected+"------------typeshou----->"+collected);
 		}else {
-			String valueofa = "" + comments.get(0).getViewCount();			
+			String commentText = "" + comments.get(0).getCommentCount();			
 			dateView.setText(MainListAdapter.data);
-			collectCountView.setText(valueofa);
+			commentCountView.setText(commentText);
 			likeCountView.setText(MainListAdapter.zan);
 		}
 	}
@@ -161,7 +161,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
 		generatedComments = new ArrayList<Comment>();
 		List<Comment> comment = dbHelper.getPinglByCata(MainListAdapter.id);
 		infoList = dbHelper.getCountPinglByCata(MainListAdapter.id);	
-		int commentAmount = infoList.get(0).getViewCount();
+		int commentAmount = infoList.get(0).getCommentCount();
 		if (comment.size() > 0) {
 				adapter = new WenZadapter(this, comment);
 				listView.setAdapter(adapter);
@@ -209,15 +209,15 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         	//点赞后先获取评论中的点赞数，然后加一，在更新数据库
         	//在关联文章ID
         	comments =dbHelper.getCountPinglByCata(MainListAdapter.id);
-        	String likes = comments.get(0).getCategory();     	
-        	String likesou = "" + (Integer.parseInt(likes)+1);
+        	String likes = comments.get(0).getLikes();     	
+        	String newLikes = "" + (Integer.parseInt(likes)+1);
         	Comment dianzan = new Comment();
         	dianzan.setArticleId(MainListAdapter.id);
-        	dianzan.setReads(1);
-        	dianzan.setCategory(likesou);
+        	dianzan.setLiked(1);
+        	dianzan.setLikes(newLikes);
         	dbHelper.updateCataType(dianzan);
         	dbHelper.updateCountZan(dianzan);
-        	liked = dbHelper.getCata(MainListAdapter.id).getReads();//重新读取点赞状态，赋值给liked
+        	liked = dbHelper.getCata(MainListAdapter.id).getLiked();//重新读取点赞状态，赋值给liked
         	likeButton.setVisibility(View.INVISIBLE);
         	likedButton.setVisibility(View.VISIBLE);
         	Toast.makeText(ZhengWenActivity.this, "点赞+1",Toast.LENGTH_SHORT).show();
@@ -227,9 +227,9 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         	//收藏
     		Comment shoucang = new Comment();
     		shoucang.setArticleId(MainListAdapter.id);
-    		shoucang.setShoucCount(1);
+    		shoucang.setCollected(1);
     		dbHelper.updateCataType2(shoucang);
-    		collected = dbHelper.getCata(MainListAdapter.id).getShoucCount();
+    		collected = dbHelper.getCata(MainListAdapter.id).getCollected();
     		collectButton.setVisibility(View.INVISIBLE);
         	collectedButton.setVisibility(View.VISIBLE);
         	Toast.makeText(this,  "收藏+1", Toast.LENGTH_SHORT).show();
@@ -404,7 +404,7 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
         lines = textLoader.loadText().split("\n");	
         readingWebView = (WebView) findViewById(R.id.reading_webview);
         backButton = (ImageView) findViewById(R.id.reading_image2);
-		collectCountView = (TextView) findViewById(R.id.reading_wenz_shouc);
+		commentCountView = (TextView) findViewById(R.id.reading_wenz_shouc);
 		likeCountView = (TextView) findViewById(R.id.reading_wenz_zan);
 		dateView = (TextView) findViewById(R.id.reading_wenz_data);
 		titleLongView = (TextView) findViewById(R.id.reading_text1);
@@ -424,13 +424,13 @@ public class ZhengWenActivity extends Activity implements OnClickListener {
 	        dbHelper = new DbOpen(this);
 	        Comment thisArticle = dbHelper.getCata(MainListAdapter.id);
 	        if (thisArticle == null){
-	        	Comment teacher = new Comment();
-	        	teacher.setId(MainListAdapter.idwai);
-	        	teacher.setArticleId(MainListAdapter.id);
-	        	teacher.setLikes(1);
-	        	teacher.setReads(0);
-	        	teacher.setShoucCount(0);
-	        	dbHelper.insertCata(teacher);
+	        	Comment state = new Comment();
+	        	state.setId(MainListAdapter.idwai);
+	        	state.setArticleId(MainListAdapter.id);
+	        	state.setStatus(1);
+	        	state.setLiked(0);
+	        	state.setCollected(0);
+	        	dbHelper.insertCata(state);
 	        	System.out.println("--------------------已添加值----------------");
 	        }else  {
 	        	System.out.println("--------------------有值----------------");

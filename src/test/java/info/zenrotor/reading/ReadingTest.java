@@ -75,7 +75,7 @@ public class ReadingTest extends AppTestBase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.reading_add_zan1).getVisibility());
         again.findViewById(R.id.reading_add_zan).performClick();
         assertEquals("17", text(again.getWindow().getDecorView(), R.id.reading_wenz_zan));
-        assertEquals("17", new DbOpen(app).getCountPinglByCata(102).get(0).getCategory());
+        assertEquals("17", new DbOpen(app).getCountPinglByCata(102).get(0).getLikes());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ReadingTest extends AppTestBase {
         reading.findViewById(R.id.reading_add_shouc).performClick();
         assertEquals("收藏+1", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, reading.findViewById(R.id.reading_add_shouc1).getVisibility());
-        assertEquals(1, new DbOpen(app).getCata(201).getShoucCount().intValue());
+        assertEquals(1, new DbOpen(app).getCata(201).getCollected().intValue());
         ZhengWenActivity again = openArticle(main, 1, 0);
         again.findViewById(R.id.reading_add).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.reading_add_shouc1).getVisibility());

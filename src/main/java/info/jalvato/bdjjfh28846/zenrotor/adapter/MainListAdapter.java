@@ -89,8 +89,8 @@ import java.util.List;
 		db = new DbOpen(context);
 		List<Comment> cata = db.getCountPinglByCata(id);
 		
-     String category =cata.get(0).getCategory();
-		return category;
+     String likes =cata.get(0).getLikes();
+		return likes;
 	}
 	public List<Comment> getIdstrer(int id){
 		db = new DbOpen(context);
@@ -133,10 +133,10 @@ import java.util.List;
 	   data = "日期："+article.getDate();
 	   int articleId = article.getId();
 	    
-	   // Each article id needs at least one DbOpen row; a null view count shows as the text
+	   // Each article id needs at least one DbOpen row; a null comment count shows as the text
 	   // "null".
-	   shouc = ""+getIdstrer(articleId).get(0).getViewCount();
-	   // The zan column shows the category, while a click later puts getPraise() into the same
+	   shouc = ""+getIdstrer(articleId).get(0).getCommentCount();
+	   // The zan column shows the like count, while a click later puts getPraise() into the same
 	   // static.
 	   zan = getIdCata(articleId);
 	   img = article.getImageUrl();

@@ -10,31 +10,26 @@ public final class Comment {
    private Integer articleId;
    private String userName;
    private String date;
-   private String category;
-   private Integer shoucCount;
-   private Integer likes;
-   private Integer reads;
+   private String likes;
+   private Integer collected;
+   private Integer status;
+   private Integer liked;
    private Integer commentCount;
-   private Integer viewCount;
    
    
    public Comment(){
    }
 
    /**
-    * Sets only reads, shoucCount and likes; every other field stays null.
+    * Sets only liked, collected and status; every other field stays null.
     */
-   public Comment(Integer reads,Integer shoucCount,Integer likes){
-	   this.reads = reads;
-	   this.shoucCount = shoucCount;
-	   this.likes = likes;
+   public Comment(Integer liked,Integer collected,Integer status){
+	   this.liked = liked;
+	   this.collected = collected;
+	   this.status = status;
    }
     public final String getContent() {
 		return content;
-	}
-
-	public final void setViewCount(Integer viewCount) {
-		this.viewCount = viewCount;
 	}
 
 	public final void setContent(String content) {
@@ -54,35 +49,35 @@ public final class Comment {
 	}
 
 	/**
-	 * Null unless setViewCount ran; string concatenation then yields the text "null", as in the
+	 * Null unless setCommentCount ran; string concatenation then yields the text "null", as in the
 	 * shouc column of MainListAdapter.
 	 */
-	public final Integer getViewCount() {
-		return viewCount;
+	public final Integer getCommentCount() {
+		return commentCount;
 	}
 
-	public final void setReads(Integer reads) {
-		this.reads = reads;
+	public final void setLiked(Integer liked) {
+		this.liked = liked;
 	}
 
-	public final void setCategory(String category) {
-		this.category = category;
+	public final void setLikes(String likes) {
+		this.likes = likes;
 	}
 
-	public final Integer getReads() {
-		return reads;
+	public final Integer getLiked() {
+		return liked;
 	}
 
-	public final void setShoucCount(Integer shoucCount) {
-		this.shoucCount = shoucCount;
+	public final void setCollected(Integer collected) {
+		this.collected = collected;
 	}
 
 	public final void setDate(String date) {
 		this.date = date;
 	}
 
-	public final Integer getShoucCount() {
-		return shoucCount;
+	public final Integer getCollected() {
+		return collected;
 	}
 
 	public final void setId(Integer id) {
@@ -101,19 +96,19 @@ public final class Comment {
 		return articleId;
 	}
 
-	public final void setLikes(Integer likes) {
-		this.likes = likes;
+	public final void setStatus(Integer status) {
+		this.status = status;
 	}
 
-	public final String getCategory() {
-		return category;
+	public final String getLikes() {
+		return likes;
 	}
 
 	public final String getDate() {
 		return date;
 	}
 
-	public final Integer getLikes() {
-		return likes;
+	public final Integer getStatus() {
+		return status;
 	}
 }

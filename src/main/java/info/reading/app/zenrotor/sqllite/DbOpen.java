@@ -28,10 +28,10 @@ public class DbOpen extends SQLiteOpenHelper{
 		while(c.moveToNext()){
 			int cataAi=c.getInt(c.getColumnIndex("cataAi"));
 			int commentCount=countPinglByCata(cataAi);
-			int likes=c.getInt(c.getColumnIndex("read"));
-			int reads=c.getInt(c.getColumnIndex("type"));
-			int shoucCount=c.getInt(c.getColumnIndex("type2"));
-			Comment comment=new Comment(reads,shoucCount, likes);
+			int status=c.getInt(c.getColumnIndex("read"));
+			int liked=c.getInt(c.getColumnIndex("type"));
+			int collected=c.getInt(c.getColumnIndex("type2"));
+			Comment comment=new Comment(liked,collected, status);
 			comment.setArticleId(cataAi);
 			comment.setCommentCount(commentCount);
 			list.add(comment);
@@ -48,10 +48,10 @@ public class DbOpen extends SQLiteOpenHelper{
 			Cursor c=db.rawQuery(sql, new String[]{cataAi.toString()});
 			if(c.moveToFirst()){
 				int ai=c.getInt(c.getColumnIndex("cataAi"));
-				int likes=c.getInt(c.getColumnIndex("read"));
-				int reads=c.getInt(c.getColumnIndex("type"));
-				int shoucCount=c.getInt(c.getColumnIndex("type2"));
-				comment=new Comment(reads,shoucCount, likes);
+				int status=c.getInt(c.getColumnIndex("read"));
+				int liked=c.getInt(c.getColumnIndex("type"));
+				int collected=c.getInt(c.getColumnIndex("type2"));
+				comment=new Comment(liked,collected, status);
 				comment.setArticleId(ai);
 				c.close();
 				db.close();
@@ -67,7 +67,7 @@ public class DbOpen extends SQLiteOpenHelper{
 	public final void insertCata(Comment comment){
 		SQLiteDatabase db=getWritableDatabase();
 		db.execSQL("insert into cata (cataOneId,cataAi,read,type,type2) values(?,?,?,?,?)", 
-				new Object[]{comment.getId(),comment.getArticleId(),comment.getLikes(),comment.getReads(),comment.getShoucCount()});
+				new Object[]{comment.getId(),comment.getArticleId(),comment.getStatus(),comment.getLiked(),comment.getCollected()});
 		db.close();
 	}
 	
@@ -140,8 +140,8 @@ public class DbOpen extends SQLiteOpenHelper{
 			String zan=c.getString(c.getColumnIndex("zan"));
 			Comment comment=new Comment();
 			comment.setArticleId(cataAiId);
-			comment.setViewCount(pinl);
-			comment.setCategory(zan);
+			comment.setCommentCount(pinl);
+			comment.setLikes(zan);
 			comment.setId(cataOneId);
 			list.add(comment);
 		}
@@ -173,14 +173,14 @@ public class DbOpen extends SQLiteOpenHelper{
 	public final void updateCataType(Comment comment){
 		SQLiteDatabase db=getWritableDatabase();
 		db.execSQL("update cata set type=? where cataAi=?", 
-				new Object[]{comment.getReads(),comment.getArticleId()});	
+				new Object[]{comment.getLiked(),comment.getArticleId()});	
 		db.close();
 		
 	}
 	public final void updateCataType2(Comment comment){
 		SQLiteDatabase db=getWritableDatabase();
 		db.execSQL("update cata set type2=? where cataAi=?", 
-				new Object[]{comment.getShoucCount(),comment.getArticleId()});	
+				new Object[]{comment.getCollected(),comment.getArticleId()});	
 		db.close();
 		
 	}
@@ -188,13 +188,13 @@ public class DbOpen extends SQLiteOpenHelper{
 	public final void insertCountPingl(Comment comment){
 		SQLiteDatabase db=getWritableDatabase();
 		db.execSQL("insert into countpingl (cataOneId,cataAi,pinl,zan) values(?,?,?,?)", 
-				new Object[]{comment.getId(),comment.getArticleId(),comment.getViewCount(),comment.getCategory()});
+				new Object[]{comment.getId(),comment.getArticleId(),comment.getCommentCount(),comment.getLikes()});
 		db.close();
 	}
 	public final void updateCountPingl(Comment categoryCount){
 		SQLiteDatabase db=getWritableDatabase();
 		db.execSQL("update countpingl set pinl=? where cataAi=?", 
-				new Object[]{categoryCount.getViewCount(),categoryCount.getArticleId()});	
+				new Object[]{categoryCount.getCommentCount(),categoryCount.getArticleId()});	
 		db.close();
 		
 	}
@@ -202,7 +202,7 @@ public class DbOpen extends SQLiteOpenHelper{
 	public final void updateCountZan(Comment categoryCount){
 		SQLiteDatabase db=getWritableDatabase();
 		db.execSQL("update countpingl set zan=? where cataAi=?", 
-				new Object[]{categoryCount.getCategory(),categoryCount.getArticleId()});	
+				new Object[]{categoryCount.getLikes(),categoryCount.getArticleId()});	
 		db.close();
 	}
 	
