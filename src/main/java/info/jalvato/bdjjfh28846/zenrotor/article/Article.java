@@ -7,25 +7,21 @@ import java.io.Serializable;
  * computed stream id and older serialized forms no longer load.
  */
 public final class Article implements Serializable{
-    private int idwai;
+    private int id;
 	private String title;
 	private String imageUrl;
 	private String url;
 	private String source;
-	private int  id ;
+	private int  idwai ;
 	private String date;
 	private String praise;
 	private boolean read = false;
 	
-    /**
-     * getIdwai and setIdwai read and write field id, while getId and setId use field idwai;
-     * callers go by the method names.
-     */
     public final int getIdwai() {
-		return id;
+		return idwai;
 	}
-	public final void setIdwai(int id) {
-		this.id = id;
+	public final void setIdwai(int idwai) {
+		this.idwai = idwai;
 	}
 	public final void setTitle(String title){
 		this.title = title;
@@ -34,7 +30,7 @@ public final class Article implements Serializable{
 		return title;
 	}
     public final void setId(int  id){
-    	this.idwai = id;
+    	this.id = id;
     }
     public final void setImageUrl(String imageUrl){
     	this.imageUrl = imageUrl;
@@ -52,7 +48,7 @@ public final class Article implements Serializable{
     	this.source= source;
     }
 	public final int getId() {
-		return idwai;
+		return id;
 	}
 	public final void setDate(String date) {
 		this.date = date;
