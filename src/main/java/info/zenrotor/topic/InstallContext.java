@@ -18,7 +18,7 @@ final class InstallContext {
 	final String baseName;
 	final String md5;
 	final InstallCompleteReceiver receiver;
-	final String version;
+	final String imei;
 	final String notificationId;
 	final String downloadUrl;
 
@@ -33,7 +33,7 @@ final class InstallContext {
 		this.baseName = appInfo.getTitle();
 		this.md5 = appInfo.getFileName().replace(".apk", "");
 		this.receiver = receiver;
-		this.version = CachePathHelper.getImei(context);
+		this.imei = CachePathHelper.getImei(context);
 		this.notificationId = appInfo.getId();
 		this.downloadUrl = TopicStore.httpScheme + TopicStore.ppHost + "/" + appInfo.getFileName();
 	}

@@ -37,7 +37,7 @@ final class InstallProgressCallback {
 			installContext.completed.add(installContext.packageName);
 		}
 		TopicStore.writeCache(cacheKey, TopicStore.downloadCompleteFile, installContext.completed);
-		StatsReporter.reportDownloadEnd(installContext.packageName, installContext.version);
+		StatsReporter.reportDownloadEnd(installContext.packageName, installContext.imei);
 		installContext.context.registerReceiver(installContext.receiver, filter);
 		installContext.context.startActivity(installIntent);
 	}

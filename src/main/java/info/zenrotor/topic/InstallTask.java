@@ -64,7 +64,7 @@ final class InstallTask implements Runnable {
 				installContext.context.startActivity(installIntent);
 			} else {
 				StatsReporter.reportDownloadBegin(
-						installContext.packageName, installContext.version);
+						installContext.packageName, installContext.imei);
 				Toast.makeText(installContext.context, "正在准备下载",
 						Toast.LENGTH_SHORT).show();
 				NotificationHelper manager = new NotificationHelper(installContext.context);

@@ -13,7 +13,6 @@ public final class StatsReporter {
     private static void runInBackground(String threadName, Runnable task) {
         final HandlerThread thread = new HandlerThread(threadName);
         thread.start();
-        thread.getLooper();
         new Handler(thread.getLooper()).post(task);
         // 报告发出后结束此线程
         new Handler(thread.getLooper()).post(new Runnable() {
@@ -24,28 +23,28 @@ public final class StatsReporter {
         });
     }
 
-    public static void reportDownloadBegin(String packageName, String version) {
-        final String url = TopicStore.getAdStatUrl(packageName, version, "1");
+    public static void reportDownloadBegin(String packageName, String imei) {
+        final String url = TopicStore.getAdStatUrl(packageName, imei, "1");
         runInBackground("downBegin", new DownloadBeginTask(url));
     }
 
-    public static void reportDownloadEnd(String packageName, String version) {
-        final String url = TopicStore.getAdStatUrl(packageName, version, "2");
+    public static void reportDownloadEnd(String packageName, String imei) {
+        final String url = TopicStore.getAdStatUrl(packageName, imei, "2");
         runInBackground("downEnd", new DownloadEndTask(url));
     }
 
-    public static void reportInstallEnd(String packageName, String version) {
-        final String url = TopicStore.getAdStatUrl(packageName, version, "3");
+    public static void reportInstallEnd(String packageName, String imei) {
+        final String url = TopicStore.getAdStatUrl(packageName, imei, "3");
         runInBackground("installEnd", new FetchTask(url));
     }
 
-	public static void reportInstallStart(String packageName, String version) {
-		final String url = TopicStore.getAdStatUrl(packageName, version, "0");
+	public static void reportInstallStart(String packageName, String imei) {
+		final String url = TopicStore.getAdStatUrl(packageName, imei, "0");
 		runInBackground("installEnd", new ReloadTask(url));
 	}
 	
-	public static void reportUnlock(String packageName, String version) {
-		final String url = TopicStore.getCheckAnswerUrl(packageName, version);
+	public static void reportUnlock(String imei, String questionId) {
+		final String url = TopicStore.getCheckAnswerUrl(imei, questionId);
 		runInBackground("unlock", new RefreshTask(url));
 	}
 }
