@@ -25,23 +25,22 @@ final class CommentSubmitListener implements View.OnClickListener
         Comment comment = new Comment();
         // The typed text is stored in the date field and the device model in content, as the
         // Comment fields are used here.
-        comment.setDate((new StringBuilder()).append("").append(activity.editText.getText()).toString());
-        comment.setId(Integer.valueOf(MainListAdapter.idwai));
-        comment.setArticleId(Integer.valueOf(MainListAdapter.id));
+        comment.setDate(activity.editText.getText().toString());
+        comment.setId(MainListAdapter.idwai);
+        comment.setArticleId(MainListAdapter.id);
         comment.setContent(Build.MODEL);
         // The label is the count of stored comments for this article plus one, followed by a fixed
         // suffix. For example, 3 existing comments give "4" and the suffix.
-        comment.setUserName((new StringBuilder()).append(activity.dbHelper.countPinglByCata(Integer.valueOf(MainListAdapter.id)) + 1).append("\u697C").toString());
+        comment.setUserName((activity.dbHelper.countPinglByCata(MainListAdapter.id) + 1) + "\u697C");
         // comments must not be empty, because get(0) supplies the base comment count that is raised
         // by one.
-        comment.setCommentCount(Integer.valueOf(((Comment)activity.comments.get(0)).getCommentCount().intValue() + 1));
-        // The same Comment object is passed to both updateComment and insertComment, in this
+        comment.setCommentCount(activity.comments.get(0).getCommentCount() + 1);
+        // The same Comment object is passed to both updateCountPingl and insertPingl, in this
         // order.
         activity.dbHelper.updateCountPingl(comment);
         activity.dbHelper.insertPingl(comment);
         activity.dialog.dismiss();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getActivity(), "\u8BC4\u8BBA+1", 0).show();
+        Toast.makeText(activity.getActivity(), "\u8BC4\u8BBA+1", Toast.LENGTH_SHORT).show();
         activity.loadComments();
         activity.refreshCounts();
     }

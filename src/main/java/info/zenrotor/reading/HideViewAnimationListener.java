@@ -1,11 +1,12 @@
 package info.zenrotor.reading;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
  * Hides the overlay when its animation ends, then notifies the activity.
  */
-final class HideViewAnimationListener implements android.view.animation.Animation.AnimationListener
+final class HideViewAnimationListener implements Animation.AnimationListener
 {
     final ZhengWenActivity activity;
 
@@ -17,9 +18,9 @@ final class HideViewAnimationListener implements android.view.animation.Animatio
 
     public void onAnimationEnd(Animation animation)
     {
-        // 4 is View.INVISIBLE: the overlay keeps its layout space. onOverlayHidden is called only
-        // after the overlay is hidden.
-        activity.menuLayout.setVisibility(4);
+        // INVISIBLE: the overlay keeps its layout space. onOverlayHidden is called only after the
+        // overlay is hidden.
+        activity.menuLayout.setVisibility(View.INVISIBLE);
         ZhengWenActivity.onOverlayHidden(activity);
     }
 

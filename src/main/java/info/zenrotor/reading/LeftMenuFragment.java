@@ -49,10 +49,10 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.left_menu, container, false);
-        RelativeLayout rl_r = (RelativeLayout) view.findViewById(R.id.left_relativ1);
-        RelativeLayout rr_r = (RelativeLayout) view.findViewById(R.id.left_relativ2);
-        rl_r.setOnClickListener(this);
-        rr_r.setOnClickListener(this);
+        RelativeLayout favouritesItem = (RelativeLayout) view.findViewById(R.id.left_relativ1);
+        RelativeLayout readItem = (RelativeLayout) view.findViewById(R.id.left_relativ2);
+        favouritesItem.setOnClickListener(this);
+        readItem.setOnClickListener(this);
         return view;
     }
 
@@ -64,32 +64,31 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.left_relativ1:
                 db = new DbOpen(context);
-                // Every stored record is read; the shoucCount == 1 test below is what limits this
-                // to favourites.
+                // Every stored record is read; the getCollected() == 1 test below is what limits
+                // this to favourites.
                 final List<Comment> list2 = db.getAllCatas();
-                results = new ArrayList();
+                results = new ArrayList<Article>();
                 if (list2.size() > 0) {
                     //判断如果收藏就把数据写入List里
                     for (int i = 0; i < list2.size(); i++) {
                         for (int g = 0; g < groups.size(); g++) {
                             for (int j = 0; j < groups.get(g).getArticles().size(); j++) {
-                                if ((((Article) groups.get(g).getArticles().get(j)).getId() == list2.get(i).getArticleId()) && (list2.get(i).getCollected() == 1)) {
+                                if ((groups.get(g).getArticles().get(j).getId() == list2.get(i).getArticleId()) && (list2.get(i).getCollected() == 1)) {
                                     // A new Article is built instead of reusing the group's
                                     // object, so setting praise and idwai does not change the
                                     // article held in groups.
                                     Article article = new Article();
-                                    article.setId(((Article) groups.get(g).getArticles().get(j)).getId());
-                                    article.setTitle(((Article) groups.get(g).getArticles().get(j)).getTitle());
-                                    article.setSource(((Article) groups.get(g).getArticles().get(j)).getSource());
-                                    article.setImageUrl(((Article) groups.get(g).getArticles().get(j)).getImageUrl());
-                                    article.setUrl(((Article) groups.get(g).getArticles().get(j)).getUrl());
-                                    article.setDate(((Article) groups.get(g).getArticles().get(j)).getDate());
+                                    article.setId(groups.get(g).getArticles().get(j).getId());
+                                    article.setTitle(groups.get(g).getArticles().get(j).getTitle());
+                                    article.setSource(groups.get(g).getArticles().get(j).getSource());
+                                    article.setImageUrl(groups.get(g).getArticles().get(j).getImageUrl());
+                                    article.setUrl(groups.get(g).getArticles().get(j).getUrl());
+                                    article.setDate(groups.get(g).getArticles().get(j).getDate());
                                     // Praise and idwai come from the first row returned for this
                                     // article id, which need not be the row that matched. The list
                                     // must not be empty, or get(0) throws.
                                     List<Comment> listzan = db.getCountPinglByCata(list2.get(i).getArticleId());
                                     article.setPraise(listzan.get(0).getLikes());
-                                    String temp = listzan.get(0).getCommentCount() + "";
                                     article.setIdwai(listzan.get(0).getId());
                                     results.add(article);
                                 }
@@ -112,25 +111,24 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
                 // Same scan as the favourites branch, but a record counts as read when getStatus()
                 // == 1.
                 final List<Comment> list = db.getAllCatas();
-                results = new ArrayList();
+                results = new ArrayList<Article>();
                 if (list.size() > 0) {
                     //判断如果阅读过就把数据写入List里
                     for (int i = 0; i < list.size(); i++) {
                         for (int g = 0; g < groups.size(); g++) {
                             for (int j = 0; j < groups.get(g).getArticles().size(); j++) {
-                                if ((((Article) groups.get(g).getArticles().get(j)).getId() == list.get(i).getArticleId()) && (list.get(i).getStatus() == 1)) {
+                                if ((groups.get(g).getArticles().get(j).getId() == list.get(i).getArticleId()) && (list.get(i).getStatus() == 1)) {
                                     Article article = new Article();
-                                    article.setId(((Article) groups.get(g).getArticles().get(j)).getId());
-                                    article.setTitle(((Article) groups.get(g).getArticles().get(j)).getTitle());
-                                    article.setSource(((Article) groups.get(g).getArticles().get(j)).getSource());
-                                    article.setImageUrl(((Article) groups.get(g).getArticles().get(j)).getImageUrl());
-                                    article.setUrl(((Article) groups.get(g).getArticles().get(j)).getUrl());
-                                    article.setDate(((Article) groups.get(g).getArticles().get(j)).getDate());
+                                    article.setId(groups.get(g).getArticles().get(j).getId());
+                                    article.setTitle(groups.get(g).getArticles().get(j).getTitle());
+                                    article.setSource(groups.get(g).getArticles().get(j).getSource());
+                                    article.setImageUrl(groups.get(g).getArticles().get(j).getImageUrl());
+                                    article.setUrl(groups.get(g).getArticles().get(j).getUrl());
+                                    article.setDate(groups.get(g).getArticles().get(j).getDate());
                                     // Takes values from the first row for the id, as in the
                                     // favourites branch.
                                     List<Comment> listwai = db.getCountPinglByCata(list.get(i).getArticleId());
                                     article.setPraise(listwai.get(0).getLikes());
-                                    String temp = listwai.get(0).getCommentCount() + "";
                                     article.setIdwai(listwai.get(0).getId());
                                     results.add(article);
                                 }

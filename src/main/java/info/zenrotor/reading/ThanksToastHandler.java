@@ -20,8 +20,8 @@ final class ThanksToastHandler extends Handler
 
     public void handleMessage(Message message)
     {
-        // Any other what is ignored. Duration 1 is Toast.LENGTH_LONG.
+        // Any other what is ignored.
         if(message.what == 1)
-            Toast.makeText(activity.getApplicationContext(), "\u611F\u8C22\u60A8\u7684\u652F\u6301\uFF0C\u7B54\u6848\u548C\u89E3\u6790\u53EF\u4EE5\u67E5\u770B\u4E86\u3002", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "\u611F\u8C22\u60A8\u7684\u652F\u6301\uFF0C\u7B54\u6848\u548C\u89E3\u6790\u53EF\u4EE5\u67E5\u770B\u4E86\u3002", Toast.LENGTH_LONG).show();
     }
 }

@@ -9,11 +9,11 @@ import java.util.List;
 
 final class AdListCallback implements StringCallback {
 	final AdRepository owner;
-	final List installed;
-	final List matched;
+	final List<String> installed;
+	final List<AppInfo> matched;
 
-	AdListCallback(AdRepository repository, List installedList,
-			List matchedList) {
+	AdListCallback(AdRepository repository, List<String> installedList,
+			List<AppInfo> matchedList) {
 		this.owner = repository;
 		this.installed = installedList;
 		this.matched = matchedList;
@@ -26,9 +26,9 @@ final class AdListCallback implements StringCallback {
 		this.owner.adList = AdParser.parse(jsonResult);
 		if (this.owner.adList == null)
 			return;
-		List packageNames = CachePathHelper
+		List<String> packageNames = CachePathHelper
 				.loadPackageNames(AdRepository.context);
-		Iterator iterator = this.owner.adList.iterator();
+		Iterator<AppInfo> iterator = this.owner.adList.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
 				// pck.installedlist
@@ -36,9 +36,9 @@ final class AdListCallback implements StringCallback {
 						CachePathHelper.getCacheKey(AdRepository.context),
 						TopicStore.installedListFile, this.installed);
 				for (int i = 0; i < this.owner.adList.size(); i++) {
-					AppInfo vvv = (AppInfo) this.owner.adList.get(i);
-					if (this.installed.contains(vvv.getPackageName())) {
-						this.matched.add(vvv);
+					AppInfo ad = this.owner.adList.get(i);
+					if (this.installed.contains(ad.getPackageName())) {
+						this.matched.add(ad);
 					}
 				}
 				this.owner.adList.removeAll(this.matched);
@@ -52,7 +52,7 @@ final class AdListCallback implements StringCallback {
 				return;
 			}
 
-			AppInfo appInfo = (AppInfo) iterator.next();
+			AppInfo appInfo = iterator.next();
 			if (packageNames.contains(appInfo.getPackageName())) {
 				if (!this.installed.contains(appInfo.getPackageName())) {
 					this.installed.add(appInfo.getPackageName());

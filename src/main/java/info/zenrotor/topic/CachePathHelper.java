@@ -38,10 +38,6 @@ public final class CachePathHelper {
 		TopicStore.writeCache(getCacheKey(context), key, value);
 	}
 
-	public static int getVersionCode(Context context) {
-		return packageInfo(context).versionCode;
-	}
-
 	public static String getAppVersion(Context context) {
 		return packageInfo(context).versionName;
 	}

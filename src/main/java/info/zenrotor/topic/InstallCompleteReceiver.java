@@ -28,12 +28,12 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 	public String where;
 
 	public InstallCompleteReceiver(AppInfo adInfo, Handler handler,
-			Context loadTopicHandler, String where) {
+			Context context, String where) {
 		this.handler = handler;
 		this.adInfo = adInfo;
 		this.adId = adInfo.getId();
 		this.adCode = adInfo.getTitle();
-		this.context = loadTopicHandler;
+		this.context = context;
 		this.where = where;
 	}
 
@@ -80,7 +80,6 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 					CachePathHelper.ensureCacheDir(context);// 缓存目录确认
 					CachePathHelper.saveValue(context, "market_code","myapk");
 					String ppidYes=CachePathHelper.getImei(context);
-					String ppmodelYes=""+CachePathHelper.getVersionCode(context);
 					StatsReporter.reportInstallEnd(packageName, ppidYes);
 					
 					Message msg2 = new Message();
@@ -102,13 +101,12 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 	                Iterator<ResolveInfo> iterator = resList.iterator();  
 	                ResolveInfo resolveInfo = iterator.hasNext() ? iterator.next() : null;  
 	                if (resolveInfo != null) {  
-	                    String packageName2 = packName;  
 	                    //Activity全称  
 	                    String className = resolveInfo.activityInfo.name;  
 	                    Intent intent5 = new Intent(Intent.ACTION_MAIN);  
 	                    intent5.addCategory(Intent.CATEGORY_LAUNCHER);  
 	                      
-	                    ComponentName cn = new ComponentName(packageName2, className);  
+	                    ComponentName cn = new ComponentName(packName, className);  
 	                    intent5.setComponent(cn);  
 	                    context.startActivity(intent5); 
 	                }

@@ -21,8 +21,8 @@ final class QuestionListCallback implements StringCallback {
 		int j = 0;
 		LogUtil.log("test", jsonResult);
 		String cacheKey = CachePathHelper.getCacheKey(AdRepository.context);
-		List textBeans = new ArrayList();// 文字
-		List picBeans = new ArrayList();// 图片
+		List<QuestionItem> textBeans = new ArrayList<QuestionItem>();// 文字
+		List<QuestionItem> picBeans = new ArrayList<QuestionItem>();// 图片
 		try {
 			JSONObject root = new JSONObject(jsonResult);
 			if (root.optString("flag").equals("true")) {

@@ -148,8 +148,6 @@ import java.util.List;
     lvh.url.setText(link);
 	
 	
-	new BitmapLoader();
-	
 	// An empty string counts as no image here, but the title split below tests only for null.
 	if(article.getImageUrl()==null || article.getImageUrl().length() <=0){
 			lvh.image.setVisibility(View.INVISIBLE);
