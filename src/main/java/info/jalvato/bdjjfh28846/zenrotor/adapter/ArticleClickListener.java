@@ -32,8 +32,8 @@ final class ArticleClickListener implements View.OnClickListener{
  	Intent intent = new Intent(adapter.context,ZhengWenActivity.class);
    MainListAdapter.WenZURL =  this.url;
    MainListAdapter.title1 = this.title;
-   // Same "日期：" prefix as the row's date text. zan here gets getPraise(), not the category the row
-   // displays.
+   // Same "日期：" prefix as the row's date text. zan here gets getPraise(), not the like count the
+   // row displays.
    MainListAdapter.data = "日期："+adapter.articles.get(this.position).getDate();
    MainListAdapter.zan = adapter.articles.get(this.position).getPraise();
    MainListAdapter.id = adapter.articles.get(this.position).getId();
